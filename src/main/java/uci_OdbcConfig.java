@@ -216,6 +216,7 @@ ucilog.println("Data size="+thisData.size());
 		descHelp.setText(helpInfo.lookup("DBMSTYPE"));
 
 		scrollHelpPane = new JScrollPane(descHelp);
+		tablePanel.add(scrollHelpPane,BorderLayout.SOUTH);
 
 		//initialized changeRemovePanel
 		// for editPane
