@@ -39,8 +39,9 @@ public class uciFileManager
    {
 
       // Runs first so unsaved changes can still be saved under the old fileName before it is
-      // replaced.
-      checkSave();
+      // replaced. A reopen with ignore set has already asked, before fileName took the new name.
+      if (!ignore)
+         checkSave();
       fileName=name;
       canWriteFile=true;
       openFile=new File(name);
