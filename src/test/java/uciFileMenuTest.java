@@ -27,7 +27,7 @@ public class uciFileMenuTest extends uciTestKit
       // The empty config counts as changed, so leaving it asks first; then the text file asks.
       String text = write(dir.getRoot(), "notes.txt", "hello\nworld\n").getPath();
       final LinkedList<String> answers = new LinkedList<String>(List.of("No", "Yes"));
-      Timer t = onDialogs(seen, d -> button(d, answers.remove()).doClick());
+      Timer t = onDialogs(d -> button(d, answers.remove()).doClick());
       UCICfgEd.mainMenuBar.menuOpenFile(false, text);
       t.stop();
 
@@ -70,7 +70,7 @@ public class uciFileMenuTest extends uciTestKit
    public void loggingDialogSetsLogModule()
    {
       String log = new File(dir.getRoot(), "ui.log").getPath();
-      Timer t = onDialogs(seen, d -> {
+      Timer t = onDialogs(d -> {
          button(d, "Enable").doClick();
          button(d, "File").doClick();
          find(d.getContentPane(), JTextField.class).get(0).setText(log);
@@ -82,7 +82,7 @@ public class uciFileMenuTest extends uciTestKit
       assertTrue(ucilog.getToFile());
       assertEquals(log, ucilog.getLogFileName());
 
-      t = onDialogs(seen, d -> {
+      t = onDialogs(d -> {
          button(d, "Disable").doClick();
          button(d, "OK").doClick();
       });

@@ -125,10 +125,10 @@ abstract class uciTestKit
 
    /**
     * Hands each modal dialog that shows to the handler, once, and records its message (for an
-    * option pane) or title. A dialog is handled on the tick after it is first seen showing, so
+    * option pane) or title in seen. A dialog is handled on the tick after it is first seen showing, so
     * its modal wait has begun. Stop the returned timer when done.
     */
-   static Timer onDialogs(final List<String> seen, final Handler h)
+   Timer onDialogs(final Handler h)
    {
       final List<Window> showing = new ArrayList<Window>();
       final List<Window> done = new ArrayList<Window>();
@@ -159,8 +159,8 @@ abstract class uciTestKit
    }
 
    /** Answers each dialog with the button labelled text. */
-   static Timer answer(List<String> seen, final String text)
+   Timer answer(final String text)
    {
-      return onDialogs(seen, d -> button(d, text).doClick());
+      return onDialogs(d -> button(d, text).doClick());
    }
 }

@@ -109,7 +109,7 @@ public class uci_OdbcConfigTest extends uciTestKit
    {
       uci_OdbcConfig ed = edit("alpha");
       List<Integer> types = new ArrayList<Integer>();
-      Timer t = onDialogs(seen, d -> {
+      Timer t = onDialogs(d -> {
          types.add(((uci_ErrorDialog) d).optionPane.getMessageType());
          button(d, "OK").doClick();
       });
@@ -130,7 +130,7 @@ public class uci_OdbcConfigTest extends uciTestKit
       JTable t = table(edit("gamma"));
       int net = select(t, "NETWORK");
       assertFalse(t.isCellEditable(net, 0));
-      Timer tm = answer(seen, "OK");
+      Timer tm = answer("OK");
       t.setValueAt("BAD", net, 1);
       tm.stop();
       assertEquals(List.of("NETWORK can only be TCP/IP or LAN"), seen);
@@ -158,14 +158,14 @@ public class uci_OdbcConfigTest extends uciTestKit
    {
       uci_OdbcConfig ed = edit("delta");
       change(ed, "SERVICE", "other");
-      Timer t = answer(seen, "No");
+      Timer t = answer("No");
       ed.btnSave.doClick();
       t.stop();
       assertEquals(List.of("Data Source delta possible error in HOST"), seen);
       assertFalse(ed.isClosed());
       assertEquals("SERVICE = udserver", source("delta").getLine(2));
 
-      t = answer(seen, "Yes");
+      t = answer("Yes");
       ed.btnSave.doClick();
       t.stop();
       assertTrue(ed.isClosed());
@@ -180,7 +180,7 @@ public class uci_OdbcConfigTest extends uciTestKit
    /** Presses Add and runs the script in the Parameter Adding dialog; warnings get OK. */
    private void addDialog(uci_OdbcConfig ed, AddScript script)
    {
-      Timer t = onDialogs(seen, d -> {
+      Timer t = onDialogs(d -> {
          if (!d.getTitle().equals("Parameter Adding"))
             button(d, "OK").doClick();
          else

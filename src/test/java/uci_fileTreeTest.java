@@ -36,11 +36,11 @@ public class uci_fileTreeTest extends uciTestKit
       assertEquals("OTHERS", odbcNode().getChildAt(1).toString());
       assertEquals(2, odbcNode().getChildCount());
 
-      Timer t = answer(seen, "No");
+      Timer t = answer("No");
       popup(odbcNode()).delete.doClick();
       t.stop();
       assertEquals(3, uciRootPanel.configFile.odbc.odbcSize());
-      t = answer(seen, "Yes");
+      t = answer("Yes");
       popup(odbcNode()).delete.doClick();
       t.stop();
       assertEquals(0, uciRootPanel.configFile.odbc.odbcSize());
@@ -51,7 +51,7 @@ public class uci_fileTreeTest extends uciTestKit
    /** Fills the New Data Source dialog: name, DBMSTYPE button and host, then Ok. */
    private Timer newSource(String name, String type, String host)
    {
-      return onDialogs(seen, d -> {
+      return onDialogs(d -> {
          List<JTextField> fields = find(d.getContentPane(), JTextField.class);
          fields.get(0).setText(name);
          fields.get(1).setText(host);
