@@ -116,8 +116,9 @@ public class uciDataSource extends Vector
          {
             tempString=aLine.nextToken();
             tempString=tempString.toUpperCase();
-            // A repeated key keeps its last value; a key line with no value throws
-            // NoSuchElementException.
+            // A repeated key keeps its last value; a key line with no value counts as missing.
+            if (!aLine.hasMoreTokens())
+               continue;
             if (tempString.equals("DBMSTYPE"))
             {
                dbmstype=new String(aLine.nextToken());

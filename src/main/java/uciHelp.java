@@ -85,9 +85,14 @@ public class uciHelp {
 
 		ConfigItem(Vector v) {
 			String line;
-			// The name is the first line minus its first character. Help comes only from the lines
-			// after it.
+			// The name is the first line minus its first character, up to any ':' and without
+			// blanks. Text after that ':' is handled as the second line, which drops up to the ':'.
 			pName = ((String) v.elementAt(0)).substring(1);
+			if (pName.indexOf(':') >= 0) {
+				v.insertElementAt(pName, 1);
+				pName = pName.substring(0, pName.indexOf(':'));
+			}
+			pName = pName.trim();
 			int start = 0, end;
 			pHelp = "";
 			for (int i = 1, k = v.size(); i < k; i++) {

@@ -25,12 +25,12 @@ public class uciOdbc extends Vector {
 	public void moreLines(String aLine) {
 		if (aLine.length() > 0) {
 			char apperLet;
-			// A '<' line starts a new data source. A later non-empty line is added to it, so a '<'
-			// line must come first.
+			// A '<' line starts a new data source. A later non-empty line is added to it; one
+			// before the first '<' line has no source and is skipped.
 			if ((apperLet = aLine.charAt(0)) == '<') {
 				cSource = new uciDataSource(aLine);
 				dataSources.addElement(cSource);
-			} else {
+			} else if (cSource != null) {
 				// aLine has to be non-empty, or it wouldn't get here
 				cSource.addLines(aLine);
 			}

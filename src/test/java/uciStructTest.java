@@ -60,11 +60,15 @@ public class uciStructTest
    @Test
    public void missingKeysReportedInOrder() throws Exception
    {
-      uciStruct cfg = open("[ODBC DATA SOURCES]\n<a>\nHOST = h\n<b>\nDBMSTYPE = UNIDATA\n"
-         + "<c>\nDBMSTYPE = UNIDATA\nNETWORK = LAN\n");
+      // A comment before the first source, and keys left without a value.
+      uciStruct cfg = open("[ODBC DATA SOURCES]\n# sources\n<a>\nHOST = h\n<b>\nDBMSTYPE = UNIDATA\n"
+         + "<c>\nDBMSTYPE = UNIDATA\nNETWORK = LAN\n"
+         + "<d>\nDBMSTYPE = UNIDATA\nNETWORK = LAN\nSERVICE = udserver\nHOST =\nACCOUNT =\n");
+      assertEquals(4, cfg.odbc.odbcSize());
       assertEquals(uciConst.E_DBMSTYPE, cfg.odbc.getSourceAt(0).checkDataSource());
       assertEquals(uciConst.E_NETWORK, cfg.odbc.getSourceAt(1).checkDataSource());
       assertEquals(uciConst.E_SERVICE, cfg.odbc.getSourceAt(2).checkDataSource());
+      assertEquals(uciConst.E_HOST, cfg.odbc.getSourceAt(3).checkDataSource());
    }
 
    @Test
