@@ -69,6 +69,8 @@ public class UCICfgEd extends JFrame
       rootPanel=new uciRootPanel(mainFrame, mainMenuBar);
       
       mainFrame.addWindowListener(windowListener);
+      // closeWindow exits, or keeps the window when saving the changes fails.
+      mainFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
       mainFrame.setSize(WIDTH, HEIGHT);
       // Places the frame at 40,30 with the size just computed.
       mainFrame.setBounds(40,30,WIDTH,HEIGHT);

@@ -42,6 +42,9 @@ public class uciFileManager
       // replaced. A reopen with ignore set has already asked, before fileName took the new name.
       if (!ignore)
          checkSave();
+      // Put back when the file is rejected or fails to read, so a save never writes there.
+      String oldName=fileName;
+      File oldFile=openFile;
       fileName=name;
       canWriteFile=true;
       openFile=new File(name);
@@ -64,12 +67,16 @@ public class uciFileManager
                UCICfgEd.rootPanel.configFile=configFile;
                return true;
             }
+            fileName=oldName;
+            openFile=oldFile;
             return false;
          }
          catch (FileNotFoundException ex)
          {
             JOptionPane.showMessageDialog(UCICfgEd.mainFrame, "Failed to open \""+name+ "\".");
             Toolkit.getDefaultToolkit().beep();
+            fileName=oldName;
+            openFile=oldFile;
             // Rethrown after the message so the caller also sees the failure.
             throw ex;
          }
@@ -77,6 +84,8 @@ public class uciFileManager
          {
             JOptionPane.showMessageDialog(UCICfgEd.mainFrame, "Failed to read \""+name+ "\".");
             Toolkit.getDefaultToolkit().beep();
+            fileName=oldName;
+            openFile=oldFile;
             throw ex;
          }
       }
@@ -197,9 +206,9 @@ public class uciFileManager
 
    /**
     * Prompts only when a configuration exists, a file is open and there are changes; only Yes
-    * saves.
+    * saves. A failed save is rethrown, after its message, so the caller keeps the changes.
     */
-   public void checkSave()
+   public void checkSave() throws IOException
    {
       ucilog.println("in checkSave: config="+UCICfgEd.rootPanel.configFile);
       ucilog.println("isFileOpen()="+isFileOpen());
@@ -214,12 +223,7 @@ public class uciFileManager
             {
                case JOptionPane.YES_OPTION:
                {
-                  try
-                  {
-                     saveFile();
-                  }
-                  catch (IOException e)
-                  {}
+                  saveFile();
                   break;
                }
             }

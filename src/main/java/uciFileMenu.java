@@ -221,6 +221,9 @@ public class uciFileMenu extends JMenuBar {
 		// file shows the dialog again.
 		boolean urConfig = false;
 		boolean sdone = false;
+		// Closing the current file drops its name; a failed open puts it back, as its config
+		// stays loaded.
+		String prevName = fileManager.getCurrentFileName();
 		while (!sdone) {
 			if (fname == null) {
 				fname = getFileName("Open File", FileDialog.LOAD);
@@ -231,14 +234,17 @@ public class uciFileMenu extends JMenuBar {
 				}
 			}
 			if (fname == null) {
+				if (prevName != null)
+					uciFileManager.setOpenFile(prevName);
 				return;
 			}
-			// A normal open closes the current file first. Errors from closing are ignored so the
-			// new file can still be opened.
+			// A normal open closes the current file first. A save that fails while closing keeps
+			// the current file and its changes, and nothing is opened.
 			if (!asked && fileManager.isFileOpen()) {
 				try {
 					fileManager.closeFile();
 				} catch (Throwable e) {
+					return;
 				}
 			}
 			try {
@@ -274,6 +280,8 @@ public class uciFileMenu extends JMenuBar {
 					disposeAllInternalFrames();
 				}
 			} catch (IOException e) {
+				if (prevName != null)
+					uciFileManager.setOpenFile(prevName);
 			}
 			// Reached after an IOException as well, so a failed open ends the loop without a
 			// retry.
@@ -341,8 +349,13 @@ public class uciFileMenu extends JMenuBar {
 	 */
 	public void closeWindow() {
 		ucilog.println("checkSave called From closeWindow");
-		// Any save prompting happens before the process exits with status 0.
-		fileManager.checkSave();
+		// Any save prompting happens before the process exits with status 0. A failed save keeps
+		// the program open with its changes.
+		try {
+			fileManager.checkSave();
+		} catch (IOException e) {
+			return;
+		}
 		System.exit(0);
 	}
 	/**

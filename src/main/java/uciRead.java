@@ -38,6 +38,7 @@ public class uciRead {
       } while (temp != null);
       ucilog.println("end of file, total "+origLines);      
     } catch (IOException ioe) {
+      try { inputFile.close(); } catch (IOException closeIOE) {}
       throw ioe;
     }
     

@@ -42,6 +42,7 @@ public class uciWrite
     }
     bufWriter.newLine();
     } catch (IOException ioe) {
+	try { bufWriter.close(); } catch (IOException closeIOE) {}
 	throw ioe ;
     }
 

@@ -40,6 +40,41 @@ public class uciFileMenuTest extends uciTestKit
    }
 
    @Test
+   public void failedOpenKeepsCurrentFile() throws Exception
+   {
+      uciFileManager fm = UCICfgEd.mainMenuBar.fileManager;
+      String text = write(dir.getRoot(), "notes.txt", "hello\n").getPath();
+      assertFalse(fm.openFile(text, false));
+      assertEquals(file.getPath(), fm.getCurrentFileName());
+
+      // A folder can't be read: its message shows, and the sample stays open.
+      Timer t = answer("OK");
+      UCICfgEd.mainMenuBar.menuOpenFile(false, dir.getRoot().getPath());
+      t.stop();
+      assertEquals(List.of("Failed to open \"" + dir.getRoot().getPath() + "\"."), seen);
+      assertEquals(file.getPath(), fm.getCurrentFileName());
+      assertTrue(fm.isFileOpen());
+   }
+
+   @Test
+   public void failedSaveStopsOpen() throws Exception
+   {
+      uciStruct before = uciRootPanel.configFile;
+      before.setChanged();
+      // The sample's path becomes a folder, so Yes to the save prompt fails.
+      file.delete();
+      file.mkdir();
+      Timer t = onDialogs(d -> button(d, seen.size() == 1 ? "Yes" : "OK").doClick());
+      UCICfgEd.mainMenuBar.menuOpenFile(false, write(dir.getRoot(), "b.cfg", "<b>\n").getPath());
+      t.stop();
+
+      assertEquals(List.of("Do you want to save the changes you have made to file " + file + "?",
+         "Failed to open \"" + file + "\"."), seen);
+      assertTrue(before == uciRootPanel.configFile);
+      assertEquals(file.getPath(), UCICfgEd.mainMenuBar.fileManager.getCurrentFileName());
+   }
+
+   @Test
    public void saveAsWritesNewFile() throws Exception
    {
       File copy = new File(dir.getRoot(), "copy.cfg");
