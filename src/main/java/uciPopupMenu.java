@@ -381,14 +381,14 @@ class uciPopupMenu extends JPopupMenu {
             getContentPane().add(hostPanel, "South");
 
             // Closing the window stores the typed name but leaves returnValue and hostName as they
-            // were. Hiding the dialog also lets the blocked show() return.
+            // were. Disposing the dialog also lets the blocked show() return.
             this.addWindowListener(new WindowAdapter() {
 
                 @Override
                 public void windowClosing(WindowEvent windowEvent) {
                     ucilog.println("windowClosing");
                     newName = nameField.getText();
-                    setVisible(false);
+                    dispose();
                 }
 
                 public void WindowOpened(WindowEvent windowEvent) {

@@ -267,7 +267,7 @@ public class uci_EventLog extends JDialog
                     rb_tofile.setEnabled(true);
                  }
                  tf_fname.setEnabled(true);
-                 tf_fname.setEditable(true);
+                 tf_fname.setEditable(rb_tofile.isSelected());
 
               }
               else if(r==rb_disable)

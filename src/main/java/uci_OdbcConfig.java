@@ -430,7 +430,8 @@ ucilog.println("Data size="+thisData.size());
 	
 	/**
 	 * The add dialog is modal, so setVisible blocks until it is hidden, and Add stays disabled for
-	 * that time. A new dialog, with new keys and a new combo, is built on each call.
+	 * that time. A new dialog, with new keys and a new combo, is built on each call and disposed
+	 * after it.
 	 */
 	public void doAdd()
 	{
@@ -442,6 +443,7 @@ ucilog.println("Data size="+thisData.size());
 		addD.setResizable(true);
 ucilog.println("setresiable doAdd");
 		addD.setVisible(true);
+		addD.dispose();
 ucilog.println("Leaving doAdd");
 		btnAdd.setEnabled(true);
 	}
@@ -628,9 +630,9 @@ ucilog.println("Leaving doAdd");
 			if (strData.length() >0)
 			{
 				char aCh = strData.charAt(0);
-				if (aCh == '#')
+				if (aCh == '#' || strData.indexOf('=') < 0)
 				{
-					//comment lines are kept aside
+					//comment lines, and lines with no '=', are kept aside
 					ucilog.println("init inComment:"+strData);
 					if (inComment == null)
 						inComment = new Vector();
@@ -1017,7 +1019,7 @@ ucilog.println("addValue setto null");
 				tableScrollPane.appendData(oConfig);
 				// The first selection, ACCOUNT at index existCount, was never bumped by the item
 				// listener, so it is bumped here to move on to the next keyword.
-				if (selectIndex  == existCount)
+				if (selectIndex  == existCount && index == existCount)
 					selectIndex++;
 				if (selectIndex == -1)
 					selectIndex = keys.size()-1;
@@ -1216,7 +1218,7 @@ ucilog.println("in CheckDialog after addActionListener ");
 				{
 					public void windowClosing(WindowEvent e)
 					{
-						setVisible(false);
+						dispose();
 					}
 					
 					public void WindowOpened(WindowEvent e)

@@ -198,10 +198,10 @@ public class uci_fileTree extends JPanel
                    JScrollBar sb= treeView.getVerticalScrollBar();
                    if(sb!=null){
 		      // The click is in tree coordinates but the menu is shown relative to the scroll
-		      // pane, so the scroll offset is subtracted: a click at y=450 with the bar at 300
+		      // pane, so the scroll offsets are subtracted: a click at y=450 with the bar at 300
 		      // shows the menu at y=150.
 		      int sbMax = sb.getValue();
-		      popup.show(treeView,e.getX(),e.getY()-sbMax);
+		      popup.show(treeView,e.getX()-treeView.getHorizontalScrollBar().getValue(),e.getY()-sbMax);
                       }else{
 		        popup.show(treeView,e.getX(),e.getY());
 			}
@@ -250,11 +250,11 @@ public Object getNodeObject()
         if(child.odbc!=null){
            odbc=new DefaultMutableTreeNode(child.odbc);
            addNode(tree,parent,odbc);
-         }
         int odbcSize=child.odbc.size();
         for(int i=0;i<odbcSize;i++){
            addLeaf(child.odbc.getSourceAt(i));
            }
+         }
   }
    /**
     * Reloads from top, then expands the first two levels below it.

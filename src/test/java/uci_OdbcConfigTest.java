@@ -227,6 +227,8 @@ public class uci_OdbcConfigTest extends uciTestKit
    @Test
    public void addDialogNewItems()
    {
+      // A line with no '=' is kept aside, like a comment.
+      source("gamma").addLines("FLAG");
       uci_OdbcConfig ed = edit("gamma");
       addDialog(ed, (d, combo, value) -> {
          String[][] items = {{"#note", " kept"}, {"Cfoo", "bar"}, {"xfoo", "bar"}};
@@ -243,7 +245,7 @@ public class uci_OdbcConfigTest extends uciTestKit
 
       assertEquals(List.of("Parameter Adding",
          "An illegal parameter cannot be added into config file."), seen);
-      assertEquals(List.of("#note kept", "DBMSTYPE = ORACLE", "NETWORK = LAN", "SERVICE = other",
+      assertEquals(List.of("FLAG", "#note kept", "DBMSTYPE = ORACLE", "NETWORK = LAN", "SERVICE = other",
          "HOST = hostC", "Cfoo = bar"), source("gamma"));
    }
 }
