@@ -1,12 +1,16 @@
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class uciHelpTest
 {
+   @Rule
+   public TemporaryFolder dir = new TemporaryFolder();
+
    @Test
    public void shippedDescriptionsAreFound()
    {
@@ -22,10 +26,8 @@ public class uciHelpTest
    public void nameLineMayHoldTheDescription() throws Exception
    {
       // The form the class comment gives: "* NAME: text", then more lines.
-      File f = File.createTempFile("help", ".txt");
-      f.deleteOnExit();
-      Files.write(f.toPath(), "* MSGEX: Whether to run scripts\n  for messages.\n*HOST\nHOST: The host.\n"
-         .getBytes());
+      File f = uciTestKit.write(dir.getRoot(), "help.txt",
+         "* MSGEX: Whether to run scripts\n  for messages.\n*HOST\nHOST: The host.\n");
       uciHelp help = new uciHelp(f.getPath());
 
       assertEquals("Whether to run scripts for messages. ", help.lookup("MSGEX"));
