@@ -24,23 +24,23 @@ public class uciMerge extends Vector {
 		}
 
 		/* ODBC */
-		int nsRef1 = thisFile.odbc.odbcSize();
-		if (nsRef1 > 0) {
+		int nSources = thisFile.odbc.odbcSize();
+		if (nSources > 0) {
 			String title = thisFile.odbc.toString();
 			fileView.addElement(title);
-			for (int i = 0; i < nsRef1; i++) {
-				uciDataSource eRef2 = thisFile.odbc.getSourceAt(i);
-				int size = eRef2.getSize();
+			for (int i = 0; i < nSources; i++) {
+				uciDataSource source = thisFile.odbc.getSourceAt(i);
+				int size = source.getSize();
 				String sTitle =
-					"<" + eRef2.getName() + ">";
+					"<" + source.getName() + ">";
 				// Each data source is written as a blank line, then "<name>", then its lines
 				// sorted.
 				fileView.addElement("");
 				fileView.addElement(sTitle);
 				// Sorting changes the data source itself, not only this view.
-				sortDataSource(eRef2);
-				for (int j = 0; j < eRef2.size(); j++) {
-					String aLine = eRef2.getLine(j);
+				sortDataSource(source);
+				for (int j = 0; j < source.size(); j++) {
+					String aLine = source.getLine(j);
 					fileView.addElement(aLine);
 				}
 			}
@@ -50,8 +50,8 @@ public class uciMerge extends Vector {
 		if (thisFile.ud != null) {
 			int nLines = thisFile.ud.getSize();
 			if (nLines > 0) {
-				String ttle = thisFile.ud.toString();
-				fileView.addElement(ttle);
+				String title = thisFile.ud.toString();
+				fileView.addElement(title);
 				for (int i = 0; i < nLines; i++) {
 					String ln = thisFile.ud.getLine(i);
 					fileView.addElement(ln);
@@ -63,8 +63,8 @@ public class uciMerge extends Vector {
 		if (thisFile.uv != null) {
 			int nLines = thisFile.uv.getSize();
 			if (nLines > 0) {
-				String ttle = thisFile.uv.toString();
-				fileView.addElement(ttle);
+				String title = thisFile.uv.toString();
+				fileView.addElement(title);
 				for (int i = 0; i < nLines; i++) {
 					String ln = thisFile.uv.getLine(i);
 					fileView.addElement(ln);
@@ -87,7 +87,7 @@ public class uciMerge extends Vector {
 	 * A key is found by substring, and the first test that matches wins.
 	 */
 	private void sortDataSource(uciDataSource ds) {
-		String aLine, sartm;
+		String aLine, sortedLine;
 		int i, k;
 		Vector v = new Vector(), w = new Vector(), y = new Vector();
 		k = ds.size();
@@ -126,19 +126,19 @@ public class uciMerge extends Vector {
 		}
 		ds.removeAllElements();
 		for (i = 0; i < v.size(); i++) {
-			sartm = (String) v.elementAt(i);
-			if (sartm != null)
-				ds.addElement(sartm);
+			sortedLine = (String) v.elementAt(i);
+			if (sortedLine != null)
+				ds.addElement(sortedLine);
 		}
 		for (i = 0; i < w.size(); i++) {
-			sartm = (String) w.elementAt(i);
-			if (sartm != null)
-				ds.addElement(sartm);
+			sortedLine = (String) w.elementAt(i);
+			if (sortedLine != null)
+				ds.addElement(sortedLine);
 		}
 		for (i = 0; i < y.size(); i++) {
-			sartm = (String) y.elementAt(i);
-			if (sartm != null)
-				ds.addElement(sartm);
+			sortedLine = (String) y.elementAt(i);
+			if (sortedLine != null)
+				ds.addElement(sortedLine);
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class uciRead {
     
     try {
       inputFile.close();
-    } catch(IOException goodByeIOE) {
+    } catch(IOException closeIOE) {
       ucilog.println("close "+afile.getName()+" problem");  
     }
   }

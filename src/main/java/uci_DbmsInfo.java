@@ -3,10 +3,10 @@ public class uci_DbmsInfo extends uci_AbsData
    public String parameter ;
    public String value;
 
-   uci_DbmsInfo(String s2, String s3)
+   uci_DbmsInfo(String parameter, String value)
    {
-      parameter = s2 ;
-      value = s3 ;
+      this.parameter = parameter ;
+      this.value = value ;
    }
 
    /**

@@ -26,12 +26,12 @@ public class uci_EventLog extends JDialog
 {
 
     /**
-     * Modal logging dialog; portside only shapes the title. dialogReturn becomes 0 for OK, 2 for
+     * Modal logging dialog; side only shapes the title. dialogReturn becomes 0 for OK, 2 for
      * Cancel and -1 for closing the window.
      */
-    public uci_EventLog(String portside)
+    public uci_EventLog(String side)
     {
-        super(UCICfgEd.mainFrame, portside+" Side Logging Configuration", true);
+        super(UCICfgEd.mainFrame, side+" Side Logging Configuration", true);
 
         ucilog.println( "uci_EventLog: setupPane");
         setupPane();

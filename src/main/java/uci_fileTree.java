@@ -54,15 +54,15 @@ public class uci_fileTree extends JPanel
 	init();
         }
 
-     private void createTreeView(uciStruct O)
+     private void createTreeView(uciStruct config)
         {
-         top=new DefaultMutableTreeNode(O);
+         top=new DefaultMutableTreeNode(config);
          treeModel=new DefaultTreeModel(top);
 	 tree=new JTree(treeModel);
          tree.putClientProperty("JTree.lineStyle","Angled");
          
 //Update tree to display Data Sources 
-         updateTreeNode(O,top);
+         updateTreeNode(config,top);
 
          tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 // call back for selecting a Tree Node
