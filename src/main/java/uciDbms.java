@@ -30,13 +30,13 @@ public class uciDbms extends Vector
       if (name.equals(uvtitle))
       {
          haveUv=true;
-         title="[UNIVERSE]";
+         title=uvtitle;
          dbtype=uciConst.UniVerse;
       }
       else if (name.equals(udtitle))
       {
          haveUd=true;
-         title="[UNIDATA]";
+         title=udtitle;
          dbtype=uciConst.UniData;
       }
    }

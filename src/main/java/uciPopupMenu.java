@@ -22,9 +22,9 @@ import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
- * Context menu for one tree node. A uciOdbc node gets Add and Delete and sets nodeType 3. A
- * uciDataSource node gets Edit and Delete and sets nodeType 4. Any other object gets no items, and
- * activeFlag is left false.
+ * Context menu for one tree node. A uciOdbc node gets Add and Delete and sets nodeType Odbc. A
+ * uciDataSource node gets Edit and Delete and sets nodeType odbcDataSource. Any other object gets
+ * no items, and activeFlag is left false.
  */
 class uciPopupMenu extends JPopupMenu {
 
@@ -54,10 +54,10 @@ class uciPopupMenu extends JPopupMenu {
         this.node = node;
         if (object instanceof uciOdbc) {
             nonLeafPopup();
-            nodeType = 3;
+            nodeType = uciConst.Odbc;
         } else if (object instanceof uciDataSource) {
             leafPopup();
-            nodeType = 4;
+            nodeType = uciConst.odbcDataSource;
         } else {
             // Returns before the listener is built, because delete, add and edit are still null
             // here.
@@ -83,7 +83,7 @@ class uciPopupMenu extends JPopupMenu {
         };
 
         // Only the items built for this node type exist, so listeners are attached just to those.
-        if (nodeType == 3) {
+        if (nodeType == uciConst.Odbc) {
             delete.addActionListener(menuListener);
             add.addActionListener(menuListener);
         } else {
@@ -111,24 +111,24 @@ class uciPopupMenu extends JPopupMenu {
     }
 
     void deleting() {
-        if (nodeType == 3) { //non-leaf(3) or leaf(4)
-            // The confirm dialog returns 0 for Yes, 1 for No and 2 for Cancel. Only Yes clears the
-            // whole ODBC section and rebuilds its tree node from the new empty section.
+        if (nodeType == uciConst.Odbc) { //non-leaf or leaf
+            // Only Yes clears the whole ODBC section and rebuilds its tree node from the new empty
+            // section.
             switch (JOptionPane.showConfirmDialog(UCICfgEd.mainFrame, "Are you sure you want delete all current ODBC Data Sources?")) {
-                case 0: //yes
+                case JOptionPane.YES_OPTION:
                     configFile.deleteOdbc();
                     rootPanel.fileTree.removeNode(node);
                     rootPanel.fileTree.addOdbcNode(configFile.odbc);
                     break;
-                case 1:
-                case 2:
+                case JOptionPane.NO_OPTION:
+                case JOptionPane.CANCEL_OPTION:
                 default:
                     break;
             }
             // Returns early so the shared removeNode call below does not run a second time on the
             // node already replaced.
             return;
-        } else if (nodeType == 4) {
+        } else if (nodeType == uciConst.odbcDataSource) {
             // Data sources are matched by their display name. Only the first match is removed, and
             // the loop must stop there because later indexes shift after remove. The tree node is
             // removed below whether or not a match was found.
@@ -224,7 +224,7 @@ class uciPopupMenu extends JPopupMenu {
      * false. At most one window is opened per call.
      */
     void editing() {
-        if (nodeType == 4) {
+        if (nodeType == uciConst.odbcDataSource) {
             int currentSources = configFile.odbc.odbcSize();
             for (int count = 0; count < currentSources; count++) {
                 uciDataSource aSource = configFile.odbc.getSourceAt(count);

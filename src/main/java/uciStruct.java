@@ -36,13 +36,13 @@ public class uciStruct{
     }
 
     /**
-     * Line parser with states 0 for comments, 1 for UNIDATA, 2 for UNIVERSE and 3 for ODBC. Header
+     * Line parser with states Comment, UniData, UniVerse and Odbc (uciConst). Header
      * lines create their section and are not added as lines. Every later line goes to the current
      * section until the next header.
      */
     public uciStruct(Vector newLines, String fileName) {
         String line;
-        int state = 0;
+        int state = uciConst.Comment;
 
 
         if (fileName != null) {
@@ -62,33 +62,33 @@ public class uciStruct{
             // Determine what type of line we've just read in.
             ///////////////////////////////
             if (line.equals(odbcline)) { // Odbc section/data sources.
-                state = 3;
+                state = uciConst.Odbc;
                 setOdbc = true;
             } else if (line.equals(unidataline)) { // UNIDATA section.
-                state = 1;
+                state = uciConst.UniData;
                 ud = new uciDbms(line);
             } else if (line.equals(universeline)) { // UNIVERSE section.
-                state = 2;
+                state = uciConst.UniVerse;
                 uv = new uciDbms(line);
             } else {
                 // Data source name line check (i.e. <customers>).
                 if (line.length() > 0 && !setOdbc && line.charAt(0) == '<'
                         && line.charAt(line.length() - 1) == '>') {
-                    state = 3;
+                    state = uciConst.Odbc;
                     setOdbc = true;
                 }
 
                 switch (state) {
-                    case 0: // leading comment lines.
+                    case uciConst.Comment: // leading comment lines.
                         com.moreLines(line);
                         break;
-                    case 1: // UNIDATA section.
+                    case uciConst.UniData: // UNIDATA section.
                         ud.moreLines(line);
                         break;
-                    case 2: // UNIVERSE section.
+                    case uciConst.UniVerse: // UNIVERSE section.
                         uv.moreLines(line);
                         break;
-                    case 3:
+                    case uciConst.Odbc:
                         odbc.moreLines(line);
                         break;
                     default:
@@ -101,7 +101,7 @@ public class uciStruct{
             for (int count = 0; count < odbc.size(); count++) {
                 ds = odbc.getSourceAt(count);
                 // A source that fails its check is only logged, and loading continues.
-                if (ds.checkDataSource() != 0) {
+                if (ds.checkDataSource() != uciConst.NO_Error) {
                     ucilog.println(ds.toString() + " have problem");
                 }
             }
@@ -178,7 +178,7 @@ public class uciStruct{
     public void addDbms(Vector dbms) {
         int count, i;
         String line;
-        int state = 0;
+        int state = uciConst.Comment;
 
         count = dbms.size();
         if (count > 0) {
@@ -186,11 +186,11 @@ public class uciStruct{
             {
                 line = (String) dbms.elementAt(0);
                 if (line.equals(unidataline)) {
-                    state = 1;
+                    state = uciConst.UniData;
                     ud = new uciDbms(line);
                 } else {
                     if (line.equals(universeline)) {
-                        state = 2;
+                        state = uciConst.UniVerse;
                         uv = new uciDbms(line);
                     } else {
                         break point;
@@ -198,7 +198,7 @@ public class uciStruct{
                 }
                 for (i = 1; i < count; i++) {
                     line = (String) dbms.elementAt(i);
-                    if (state == 1) {
+                    if (state == uciConst.UniData) {
                         ud.moreLines(line);
                     } else {
                         uv.moreLines(line);

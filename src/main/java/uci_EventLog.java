@@ -14,6 +14,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -26,8 +27,8 @@ public class uci_EventLog extends JDialog
 {
 
     /**
-     * Modal logging dialog; side only shapes the title. dialogReturn becomes 0 for OK, 2 for
-     * Cancel and -1 for closing the window.
+     * Modal logging dialog; side only shapes the title. dialogReturn becomes OK_OPTION for OK,
+     * CANCEL_OPTION for Cancel and CLOSED_OPTION for closing the window.
      */
     public uci_EventLog(String side)
     {
@@ -198,12 +199,12 @@ public class uci_EventLog extends JDialog
               bt_OK.requestFocus();
            }
 
-           // Closing the window applies nothing, like Cancel, but leaves -1 so the two can be told
-           // apart.
+           // Closing the window applies nothing, like Cancel, but leaves CLOSED_OPTION so the two can
+           // be told apart.
            public void windowClosing(WindowEvent e)
            {
               setVisible(false);
-              dialogReturn=-1;
+              dialogReturn=JOptionPane.CLOSED_OPTION;
            }
         });
 
@@ -215,7 +216,7 @@ public class uci_EventLog extends JDialog
                 if(do_OK())
                 {
                     setVisible(false);
-                    dialogReturn=0;
+                    dialogReturn=JOptionPane.OK_OPTION;
                 }
             }
         });
@@ -225,7 +226,7 @@ public class uci_EventLog extends JDialog
            public void actionPerformed(ActionEvent e)
            {
               setVisible(false);
-              dialogReturn=2;
+              dialogReturn=JOptionPane.CANCEL_OPTION;
            }
         });
 

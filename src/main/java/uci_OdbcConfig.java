@@ -501,15 +501,15 @@ ucilog.println("Leaving doAdd");
 			pos++;
 		}
 		int returnValue = 0;
-		if (0 != (returnValue = newSource.checkDataSource()))
+		if (uciConst.NO_Error != (returnValue = newSource.checkDataSource()))
 		{
 			String info =  null;
 			switch(returnValue)
 			{
-				case 1: info = "DBMSTYPE"; break;
-				case 2: info = "NETWORK"; break;
-				case 3: info = "SERVICE"; break;
-				case 4: info = "HOST"; break;
+				case uciConst.E_DBMSTYPE: info = "DBMSTYPE"; break;
+				case uciConst.E_NETWORK: info = "NETWORK"; break;
+				case uciConst.E_SERVICE: info = "SERVICE"; break;
+				case uciConst.E_HOST: info = "HOST"; break;
 				default: info = "Error"; 
 			}
 			ucilog.println("checkDataSource: "+returnValue);
@@ -729,7 +729,7 @@ ucilog.println("Leaving doAdd");
 		
 		//4 reflects how many existing keyword
 		//in ODBCInfo for combox box
-		private int existCount = 4;
+		private int existCount = uciConst.MustHaveItems;
 
 		private addDialog(JFrame parent, String title)
 		{
@@ -866,14 +866,14 @@ ucilog.println("Leaving doAdd");
 								else if (value.equals("MAXFETCHBUFF"))
 								{
 									ucilog.println("addValue set to 8192");
-									addValue.setText("8192");
+									addValue.setText(uciConst.defaultMAXBUFF);
 									ucilog.println("addValue getText="+
 										addValue.getText());
 								}
 								else if (value.equals("MAXFETCHCOLS"))
 								{
 									ucilog.println("addValue set to 400");
-									addValue.setText("400");
+									addValue.setText(uciConst.defaultMAXCOLS);
 									ucilog.println("addValue getText="+
 										addValue.getText());
 								}

@@ -291,13 +291,13 @@ public Object getNodeObject()
      }
 
 	/**
-	 * Groups sources under the odbc node by getDbmstype: 1 goes to UNIDATA, 2 to UNIVERSE, any
-	 * other value to OTHERS. Needs odbc already set by updateTreeNode or addOdbcNode.
+	 * Groups sources under the odbc node by getDbmstype: UniData goes to UNIDATA, UniVerse to
+	 * UNIVERSE, any other value to OTHERS. Needs odbc already set by updateTreeNode or addOdbcNode.
 	 */
 	void addLeaf(uciDataSource thisSource)
 	{ 
         DefaultMutableTreeNode aNode;     
-        if(thisSource.getDbmstype()==1){
+        if(thisSource.getDbmstype()==uciConst.UniData){
 ucilog.println("Unidata");
 	   // A group node is inserted only with its first source, so groups appear in the order their
 	   // types are first seen.
@@ -307,7 +307,7 @@ ucilog.println("!haveUD, odbc.getChildCount="+odbc.getChildCount());
 	      treeModel.insertNodeInto(udlink,odbc,odbc.getChildCount());
 	      }
 	      aNode=udlink;
-	} else if(thisSource.getDbmstype()==2){ 
+	} else if(thisSource.getDbmstype()==uciConst.UniVerse){ 
 		if(!haveUv) {
 		  haveUv=true;
 		  treeModel.insertNodeInto(uvlink,odbc,odbc.getChildCount());
