@@ -60,8 +60,8 @@ public class UCICfgEd extends JFrame
       screenSize=Toolkit.getDefaultToolkit().getScreenSize();
       // Replaces the 600x450 defaults with three quarters of the screen, e.g. 1920x1080 gives
       // 1440x810.
-      WIDTH=(int)(screenSize.width * 3 / 4);
-      HEIGHT= (int)(screenSize.height * 3 / 4);
+      WIDTH=screenSize.width * 3 / 4;
+      HEIGHT= screenSize.height * 3 / 4;
 
       // The menu bar is created first because the root panel is built with it.
       mainMenuBar=new uciFileMenu(mainFrame);
@@ -74,11 +74,6 @@ public class UCICfgEd extends JFrame
       mainFrame.setSize(WIDTH, HEIGHT);
       // Places the frame at 40,30 with the size just computed.
       mainFrame.setBounds(40,30,WIDTH,HEIGHT);
-      WindowListener l = new WindowAdapter() {
-         public void windowClosing(WindowEvent e) {
-            mainMenuBar.closeWindow();
-            }
-         };
       mainFrame.getContentPane().setLayout(new BorderLayout());
       mainFrame.getContentPane().add("Center",rootPanel);
       rootPanel.requestDefaultFocus();
@@ -109,7 +104,7 @@ public class UCICfgEd extends JFrame
 
    public static void main(String[] args)
    {
-      UCICfgEd app = new UCICfgEd();
+      new UCICfgEd();
    }
 
    /**

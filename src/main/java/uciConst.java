@@ -110,7 +110,7 @@ public class uciConst
 
    public static JLabel dbNamePanel;
 
-   public static final String readyString = new String("Ready");
+   public static final String readyString = "Ready";
 
    public static final Font textFont = new Font("SansSerif", Font.PLAIN, 12);
 

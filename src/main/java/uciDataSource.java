@@ -26,9 +26,8 @@ public class uciDataSource extends Vector
    public uciDataSource(String str)
    {
       dataStore=this;
-      char c;
       // store the name of the item, stripping the angle brackets
-      if ((c=str.charAt(0))=='<')
+      if (str.charAt(0)=='<')
       {
          StringTokenizer st=new StringTokenizer(str,"<>",false);
          dataname=st.nextToken();
@@ -121,39 +120,39 @@ public class uciDataSource extends Vector
                continue;
             if (tempString.equals("DBMSTYPE"))
             {
-               dbmstype=new String(aLine.nextToken());
+               dbmstype=aLine.nextToken();
                ucilog.println(dbmstype+".");
             }
             else if (tempString.equals("NETWORK"))
             {
-               network=new String(aLine.nextToken());
+               network=aLine.nextToken();
                ucilog.println(network+".");
             }
             else if (tempString.equals("SERVICE"))
             {
-               service=new String(aLine.nextToken());
+               service=aLine.nextToken();
                ucilog.println(service+".");
             }
             else if (tempString.equals("HOST"))
             {
-               host=new String(aLine.nextToken());
+               host=aLine.nextToken();
                ucilog.println(host+".");
             }
             else if (tempString.equals("ACCOUNT"))
             {
-               account=new String(aLine.nextToken());
+               account=aLine.nextToken();
             }
             else if (tempString.equals("USERNAME"))
             {
-               username=new String(aLine.nextToken());
+               username=aLine.nextToken();
             }
             else if (tempString.equals("MAXFETCHBUFF"))
             {
-               maxfetchbuf=new String(aLine.nextToken());
+               maxfetchbuf=aLine.nextToken();
             }
             else if (tempString.equals("MAXFETCHCOLS"))
             {
-               maxfetchcols=new String(aLine.nextToken());
+               maxfetchcols=aLine.nextToken();
             }
          }
       }

@@ -29,7 +29,7 @@ public class uciDefaultPath {
 
 
         public static void main(String[] args) {
-       uciDefaultPath mynativefunction=new uciDefaultPath();
+       new uciDefaultPath();
 
        }
         

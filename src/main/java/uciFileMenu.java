@@ -127,8 +127,6 @@ public class uciFileMenu extends JMenuBar {
 			public void menuSelected(MenuEvent event) {
 				// Enable or disable menu items based on current
 				// settings
-				boolean fileWritable =
-					fileManager.isFileOpen() && fileManager.canWrite();
 				saveItem.setEnabled(fileManager.canWrite());
 				saveAsItem.setEnabled(fileManager.canWrite());
 			}
@@ -219,7 +217,6 @@ public class uciFileMenu extends JMenuBar {
 	public void menuOpenFile(boolean asked, String fname) {
 		// Repeats until one open attempt has been made or the user cancels. Declining a non-config
 		// file shows the dialog again.
-		boolean urConfig = false;
 		boolean sdone = false;
 		// Closing the current file drops its name; a failed open puts it back, as its config
 		// stays loaded.
@@ -261,7 +258,6 @@ public class uciFileMenu extends JMenuBar {
 						case JOptionPane.YES_OPTION :
 							{
 								fileManager.openFile(fname, true);
-								urConfig = true;
 							}
 							break;
 						default :
@@ -319,7 +315,7 @@ public class uciFileMenu extends JMenuBar {
 			// A separator is added only when missing. For example, "/etc" and "a.cfg" give
 			// "/etc/a.cfg", and "/etc/" and "a.cfg" give the same.
 			if (directory
-				.endsWith((String) System.getProperty("file.separator"))) {
+				.endsWith(System.getProperty("file.separator"))) {
 				return directory + file;
 			} else {
 				return directory + System.getProperty("file.separator") + file;
@@ -463,7 +459,7 @@ public class uciFileMenu extends JMenuBar {
 		internalFramesGroup.add(mi);
 		mi.setSelected(true);
 		menuInternalFrame nmif =
-			new menuInternalFrame(ds, (uciInternalFrame) jif, mi);
+			new menuInternalFrame(ds, jif, mi);
 		internalFramesVector.add(lastIndex + 1, nmif);
 		// A new frame counts as the most recently activated one.
 		internalFramesActiveVector.add(nmif);
@@ -522,9 +518,7 @@ public class uciFileMenu extends JMenuBar {
 		// Expects the activation list to be non-empty. An entry already at the end is left in
 		// place. An entry not in the list is not added.
 		nItems = internalFramesActiveVector.size();
-		if ((menuInternalFrame) (internalFramesActiveVector
-			.elementAt(nItems - 1))
-			!= tmif) {
+		if (internalFramesActiveVector.elementAt(nItems - 1) != tmif) {
 			boolean mustAdd = false;
 			for (i = 0; i < nItems; i++) {
 				menuInternalFrame mif =
@@ -542,7 +536,6 @@ public class uciFileMenu extends JMenuBar {
 				internalFramesActiveVector.add(tmif);
 			}
 		}
-		return;
 	}
 
 	public void pickInternalFrame() {
@@ -567,7 +560,7 @@ public class uciFileMenu extends JMenuBar {
 			}
 			if (i < 0) {
 				mif = null;
-			};
+			}
 		} else {
 			mif = (menuInternalFrame) internalFramesActiveVector.elementAt(n0 - 1);
 		}

@@ -30,7 +30,6 @@ public class uciMerge extends Vector {
 			fileView.addElement(title);
 			for (int i = 0; i < nSources; i++) {
 				uciDataSource source = thisFile.odbc.getSourceAt(i);
-				int size = source.getSize();
 				String sTitle =
 					"<" + source.getName() + ">";
 				// Each data source is written as a blank line, then "<name>", then its lines

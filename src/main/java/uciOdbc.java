@@ -11,7 +11,7 @@ public class uciOdbc extends Vector {
 	private static boolean haveOdbc = false;
 	private boolean newItem = false;
 	private boolean changed = false;
-	private static final String title = new String("[ODBC DATA SOURCES]");
+	private static final String title = "[ODBC DATA SOURCES]";
 	private Vector dataSources;
 	private uciDataSource cSource;
 
@@ -24,10 +24,9 @@ public class uciOdbc extends Vector {
 
 	public void moreLines(String aLine) {
 		if (aLine.length() > 0) {
-			char apperLet;
 			// A '<' line starts a new data source. A later non-empty line is added to it; one
 			// before the first '<' line has no source and is skipped.
-			if ((apperLet = aLine.charAt(0)) == '<') {
+			if (aLine.charAt(0) == '<') {
 				cSource = new uciDataSource(aLine);
 				dataSources.addElement(cSource);
 			} else if (cSource != null) {

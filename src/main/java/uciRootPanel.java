@@ -83,15 +83,11 @@ public class uciRootPanel extends JPanel {
 
         // configFile is static and must be set before this constructor runs.
         uciConst.displayStatus(configFile.toString());
-
-        return;
     }
 
     public void resetRootPanel(uciStruct aConfigFile) {
         configFile = aConfigFile;
         fileTree.resetPanel(this, aConfigFile);
-        return;
-
     }
 
     public uciFileMenu getMainMenuBar() {

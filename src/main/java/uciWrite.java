@@ -15,11 +15,9 @@ public class uciWrite
   public uciWrite(String filename, uciStruct origCfg) throws IOException,
          FileNotFoundException
   {
-    int cnt, line_cnt=0, empty_cnt=0;
+    int cnt, line_cnt=0;
     BufferedWriter bufWriter = null;
     String line;
-    int upbound = uciRead.origLines;
-    String item = null;
 
     outFile = new File(filename);
     uciMerge orig_list = new uciMerge(origCfg);

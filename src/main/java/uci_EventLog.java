@@ -77,7 +77,7 @@ public class uci_EventLog extends JDialog
         String  logFname=ucilog.getLogFileName();
 
         //logging counts as enabled for any level above zero
-        enabled=(logLevel>0)?true:false;
+        enabled=logLevel>0;
 
         tf_fname=new JTextField(14);
         tf_fname.setText(logFname);

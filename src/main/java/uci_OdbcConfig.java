@@ -334,7 +334,7 @@ ucilog.println("Data size="+thisData.size());
 	private void setEditFields(int row)
 	{
 		ucilog.println("SetEditFields: row="+row);
-		boolean enable = (row >=0) ? true : false;
+		boolean enable = row >=0;
 		if (row >=0 &&
 				 tableScrollPane.isMultipleSelected())
 			enable = false;
@@ -480,7 +480,7 @@ ucilog.println("Leaving doAdd");
 		// The type is read before the lines are replaced so a change of DBMSTYPE can be detected
 		// below.
 		int dbmsType = thisData.getDbmstype();
-		String strName = new String("<"+thisData.toString()+">");
+		String strName = "<"+thisData.toString()+">";
 		uci_DbmsInfo data;
 		uciDataSource newSource = new uciDataSource(strName);
 		//add comments
@@ -842,7 +842,6 @@ ucilog.println("Leaving doAdd");
 							int lookIndex=selectIndex;
 							if ( selectIndex < keys.size() -1)
 							{
-								lookIndex = selectIndex;
 								//actually the selected Index should +1
 								selectIndex++;
 							}
@@ -1059,9 +1058,9 @@ ucilog.println("checkOneParam: param="+id+",value="+value);
 		}
 		if (id.equals("SecureMode") )
 		{
-			if (value.toLowerCase().equals( "true".toLowerCase()) )
+			if (value.toLowerCase().equals("true") )
 				return true;
-			if (value.toLowerCase().equals( "false".toLowerCase()) )
+			if (value.toLowerCase().equals("false") )
 				return true;
 			uciConst.displayWarning(
 			"SecureMode can only be true or false",

@@ -53,9 +53,7 @@ class uci_TableModel extends AbstractTableModel
 
     public Object getValueAt(int row, int col)
     {
-      Object retObj = ((uci_AbsData) data.elementAt(row)).elementAt(col);
-
-      return retObj  ;
+      return ((uci_AbsData) data.elementAt(row)).elementAt(col);
 
     }
 
@@ -105,8 +103,7 @@ class uci_TableModel extends AbstractTableModel
     {
       ucilog.println("tableModel:5: setValueAt row="+row);
          uci_AbsData rowData = (uci_AbsData) data.elementAt(row);
-         boolean ret = checkOneValue(aValue, row, column);
-         if( ret == true)
+         if( checkOneValue(aValue, row, column))
             rowData.setElementAt(column, aValue);
          else
          {
@@ -168,9 +165,8 @@ class uci_TableModel extends AbstractTableModel
 
   private  boolean checkOneValue(Object aValue, int row, int col)
   {
-      String rowStr = (String)(((uci_AbsData) data.elementAt(0)).elementAt(1));
       //the NETWORK parameter only accepts TCP/IP or LAN
-      rowStr = (String)(((uci_AbsData) data.elementAt(row)).elementAt(0));
+      String rowStr = (String)(((uci_AbsData) data.elementAt(row)).elementAt(0));
       // Only the row whose parameter is exactly NETWORK is checked, case-sensitively; every other
       // row accepts any value.
       if(rowStr.equals("NETWORK"))

@@ -193,15 +193,14 @@ public class uci_fileTree extends JPanel
                    Object nodeInfo=nodeNotes.getUserObject();
                    popup=new uciPopupMenu(rootPanel,nodeNotes,nodeInfo,nodeInfo.toString(),configFile);
                    // The menu is not shown when uciPopupMenu reports it inactive.
-                   if(popup.activeFlag == false ) return;
+                   if(!popup.activeFlag) return;
 		   treeView.add(popup);
                    JScrollBar sb= treeView.getVerticalScrollBar();
                    if(sb!=null){
 		      // The click is in tree coordinates but the menu is shown relative to the scroll
 		      // pane, so the scroll offsets are subtracted: a click at y=450 with the bar at 300
 		      // shows the menu at y=150.
-		      int sbMax = sb.getValue();
-		      popup.show(treeView,e.getX()-treeView.getHorizontalScrollBar().getValue(),e.getY()-sbMax);
+		      popup.show(treeView,e.getX()-treeView.getHorizontalScrollBar().getValue(),e.getY()-sb.getValue());
                       }else{
 		        popup.show(treeView,e.getX(),e.getY());
 			}
@@ -217,8 +216,7 @@ public Object getNodeObject()
 	{
 	 TreePath tp=tree.getSelectionPath();
 	 if(tp!=null){
-	   Object o=((DefaultMutableTreeNode)tp.getLastPathComponent()).getUserObject();
-	   return o;
+	   return ((DefaultMutableTreeNode)tp.getLastPathComponent()).getUserObject();
 	   }
 	 return null;
 	}
@@ -370,18 +368,15 @@ ucilog.println("!haveUD, odbc.getChildCount="+odbc.getChildCount());
                  if(parentNode==udlink){
                     ucilog.println("removeNode: parentNode is udlink ");
                     haveUd=false;
-                    int i=top.getIndex(parentNode);
                     parentNode.removeFromParent();
                     udlink=new DefaultMutableTreeNode("UNIDATA"); 
                     } else if(parentNode==uvlink){
                     ucilog.println("removeNode: parentNode is udlinkm and childcount==0");
                     haveUv=false;
-                    int i=top.getIndex(parentNode);
                     parentNode.removeFromParent();
                     uvlink=new DefaultMutableTreeNode("UNIVERSE");
                     } else if(parentNode==other){
                     haveOther=false;
-                    int i=top.getIndex(parentNode);
                     parentNode.removeFromParent();
                     other=new DefaultMutableTreeNode("OTHERS");
                     }
@@ -404,7 +399,7 @@ ucilog.println("!haveUD, odbc.getChildCount="+odbc.getChildCount());
 	 while(i<odbcSize){
 	    uciDataSource tSource=configFile.odbc.getSourceAt(i);
 	    if(tSource.toString().equals(name)){
-	      if(rootPanel.mainMenuBar.searchSource(tSource)==false) {
+	      if(!rootPanel.mainMenuBar.searchSource(tSource)) {
                  ucilog.println("from uci_fileTree: call uci_odbcConfig");
                  uci_OdbcConfig ot = new uci_OdbcConfig(rootPanel,"Data Source Editing - "+ tSource.toString(),tSource,dNode);
 		      jdesktop.add(ot);
