@@ -25,10 +25,7 @@ public class uciFileManager
 
    boolean fileExists(String name)
    {
-      boolean flag=false;
-      File f=new File(name);
-      flag=f.exists();
-      return flag;
+      return new File(name).exists();
    }
 
    // open the file with name

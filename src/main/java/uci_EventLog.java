@@ -109,7 +109,7 @@ public class uci_EventLog extends JDialog
 
         // With clientLog off the destination is fixed; otherwise the file name is editable only
         // while File is chosen.
-        if(clientLog==false)
+        if(!clientLog)
         {
            rb_toterm.setEnabled(false);
            rb_tofile.setEnabled(false);
