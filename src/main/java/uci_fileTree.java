@@ -248,10 +248,10 @@ public Object getNodeObject()
         if(child.odbc!=null){
            odbc=new DefaultMutableTreeNode(child.odbc);
            addNode(tree,parent,odbc);
-        int odbcSize=child.odbc.size();
-        for(int i=0;i<odbcSize;i++){
-           addLeaf(child.odbc.getSourceAt(i));
-           }
+           int odbcSize=child.odbc.size();
+           for(int i=0;i<odbcSize;i++){
+              addLeaf(child.odbc.getSourceAt(i));
+              }
          }
   }
    /**
