@@ -111,7 +111,7 @@ class uciPopupMenu extends JPopupMenu {
     }
 
     void deleting() {
-        if (nodeType == uciConst.Odbc) { //non-leaf or leaf
+        if (nodeType == uciConst.Odbc) {
             // Only Yes clears the whole ODBC section and rebuilds its tree node from the new empty
             // section.
             switch (JOptionPane.showConfirmDialog(UCICfgEd.mainFrame, "Are you sure you want delete all current ODBC Data Sources?")) {
